@@ -1,0 +1,8 @@
+package com.obtevio.smb.coop;
+
+import java.io.Serializable;
+
+public class CoopChangeRequest implements Serializable {
+
+    
+}

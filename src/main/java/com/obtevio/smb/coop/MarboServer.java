@@ -1,0 +1,134 @@
+package com.obtevio.smb.coop;
+
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MarboServer implements Runnable {
+    public static Thread thread;
+    private static boolean running = false;
+
+    ServerSocket server;
+
+    ArrayList<User> threads = new ArrayList<User>();
+
+    public static ArrayList<CoopObject> objects = new ArrayList<CoopObject>();
+
+    private static final ObjectInputFilter COOP_FILTER =
+            ObjectInputFilter.Config.createFilter("com.obtevio.smb.coop.*;java.util.*;java.lang.*;!*");
+
+    public void start(int port) {
+        System.out.println("Attempting to start server...");
+        try {
+            server = new ServerSocket(port);
+            thread = new Thread(this, "Server");
+            running = true;
+            thread.start();
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    @Override
+    public void run() {
+        System.out.println("Running server!");
+        while(running) {
+            try {
+                Socket socket = server.accept();
+                System.out.println("Welcome to the party " + socket.getPort());
+                System.out.println("Creating output...");
+                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                System.out.println("Creating input...");
+                ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+                in.setObjectInputFilter(COOP_FILTER);
+
+                System.err.println(in.readUTF() + " (Now sending ID: "+objects.size()+")");
+                out.writeInt(objects.size());
+                out.flush();
+                threads.add(new User(objects.size(), this, socket, in, out));
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+        System.out.println("Stopping server...");
+        try {
+            server.close();
+            System.out.println("Server stopped");
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void replaceObject(CoopObject o) {
+        objects.set(o.id, o);
+    }
+    
+    static class User implements Runnable {
+        MarboServer server;
+        Socket socket;
+        ObjectInputStream in;
+        ObjectOutputStream out;
+        int id;          
+        public User(int id, MarboServer server, Socket socket, ObjectInputStream in, ObjectOutputStream out) {
+            this.id = id;
+            this.server = server;
+            this.in = in;
+            this.out = out;
+            this.socket = socket;
+            System.out.println("	Starting user...");
+            Thread thread = new Thread(this, "User");
+            thread.start();
+        }
+
+        @Override
+        public void run() {
+            while(true) {
+                try {
+
+                    Object data = in.readObject();
+                    if(data instanceof CoopObject) {
+                        if(objects.size()<=((CoopObject)data).id) {
+                            objects.add(new CoopObject(((CoopObject)data).id, new HashMap<>()));
+                        }
+                        server.replaceObject(((CoopObject)data));
+                    }
+                } catch(SocketException e) {
+                    // Move the disconnected player off-screen
+                    Map<String, Integer> map = new HashMap<String,Integer>();
+                    map.put("x", -600);
+                    map.put("y", -600);
+                    server.replaceObject(new CoopObject(id, map));
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    out.reset();
+                    out.writeObject(objects);
+                    out.flush();
+                } catch(SocketException e) {
+                } catch(ConcurrentModificationException e) {
+                    try {
+                        out.flush();
+                    } catch(Exception f) {
+                        f.printStackTrace();
+                    }
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+}
