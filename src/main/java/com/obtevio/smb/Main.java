@@ -174,8 +174,10 @@ public class Main extends AllMain {
 	}
 	
 	public void nextWorld() {
+		// After the last entry of worlds the player stays where it is, free to go on.
+		if (worldIndex + 1 >= worlds.length)
+			return;
 		worldIndex++;
-		// Going past the last entry of worlds throws ArrayIndexOutOfBoundsException.
 		loadWorld(worlds[worldIndex]);
 		Tile.init(w.width, w.height);
 	}
@@ -214,6 +216,7 @@ public class Main extends AllMain {
 				}
 			}
 		}
+		Tile.statTick();
 		if (player.warping == false) {
 			for(int x = 0; x < w.width; x++) {
 				for(int y = 0; y < w.height; y++) {
@@ -239,10 +242,10 @@ public class Main extends AllMain {
 	}
 	
 	public void reset() {
-		loadWorld(worlds[worldIndex]);
-		// Unlike loadWorld, this replaces the player with a new one, so the player in the world's
-		// entity list is not this object.
+		// Unlike loadWorld alone, this replaces the player with a new one; loadWorld then puts it
+		// in the world's entity list.
 		player = new Player(32, 240, false, 5.0, 3);
+		loadWorld(worlds[worldIndex]);
 		Tile.init(w.width, w.height);
 	}
 	

@@ -91,7 +91,7 @@ public class EntityManager {
 	/**
 	 * Entities touching the rectangle, leaving out every entity in not.
 	 */
-	public ArrayList<Entity> getEntitiesTouching(int x, int y, int w, int h, Entity[] not) {
+	public ArrayList<Entity> getEntitiesTouching(int x, int y, int w, int h, Entity... not) {
 		ArrayList<Entity> out = new ArrayList<Entity>();
 		ArrayList<Entity> notcontain = new ArrayList<Entity>();
 		for (Entity e: not) {

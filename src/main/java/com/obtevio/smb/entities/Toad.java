@@ -10,11 +10,11 @@ import java.awt.Graphics;
 import java.io.File;
 import java.io.IOException;
 
-public class Princess extends Entity {
+public class Toad extends Entity {
 
     long timer = 0;
 
-    public Princess(double x, double y) {
+    public Toad(double x, double y) {
         super(x, y, 16, 24, false, false, false, false);
 
     }

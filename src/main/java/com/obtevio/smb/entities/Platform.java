@@ -6,7 +6,7 @@ import com.obtevio.smb.utils.ImageLoader;
 
 import java.awt.Graphics;
 
-public class Ride extends Creature {
+public class Platform extends Creature {
 
     boolean up = false;
     boolean path = false;
@@ -17,7 +17,7 @@ public class Ride extends Creature {
     double yChange = 0, xChange = 0;
     double xStart, yStart, xEnd, yEnd, speed;
     
-    public Ride(double x, double y, boolean up, int width, boolean path, int xStart, int yStart, int xEnd, int yEnd, double speed) {
+    public Platform(double x, double y, boolean up, int width, boolean path, int xStart, int yStart, int xEnd, int yEnd, double speed) {
         super(x, y, 48*width, 24, false, 1, 1, 1, false, true, 0,0, "Ride");
         this.up = up;
         this.path = path;
