@@ -143,4 +143,27 @@ class GameJobsTest extends GameTest {
 		tick(40);
 		assertTrue(main.player.bottoms);
 	}
+
+	@Test
+	void bRestartsFromWorldOneOneAndEscPauses() {
+		main.nextWorld();
+		assertEquals(1, main.worldIndex);
+		keys().b = true;
+		main.tick();
+		keys().b = false;
+		assertEquals(0, main.worldIndex);
+		assertEquals(112, main.w.width);
+		tick(30);
+		keys().esc = true;
+		main.tick();
+		keys().esc = false;
+		assertTrue(main.paused);
+		double x = main.player.getX();
+		keys().right = true;
+		tick(20);
+		assertEquals(x, main.player.getX());
+		tick(100);
+		assertFalse(main.paused);
+		assertTrue(main.player.getX() > x);
+	}
 }

@@ -124,8 +124,9 @@ public abstract class Creature extends Entity {
 	}
 
 	/**
-	 * Applies gravity and moves by the new yMove. Landing puts the feet one pixel above the tile or
-	 * solid entity below and stops the fall; hitting a tile above stops the rise there, keeping this
+	 * Applies gravity and moves by the new yMove. Landing puts the feet (y + bounds.y +
+	 * bounds.height) one pixel above the tile below, or on the top of the solid entity below, whose
+	 * box they then just meet, and stops the fall; hitting a tile above stops the rise there, keeping this
 	 * tick's upward yMove so that the tile sees the hit.
 	 */
 	public void moveY() {
@@ -138,12 +139,12 @@ public abstract class Creature extends Entity {
 			int ty = (int) ((feet + yMove) / 48);
 			double ground = Double.MAX_VALUE;
 			if (collisionWithTile(l, ty) || collisionWithTile(r, ty) || collisionWithDown(l, ty) || collisionWithDown(r, ty))
-				ground = ty * 48;
+				ground = ty * 48 - 1;
 			Entity e = solidTouched(0, yMove);
 			if (e != null)
 				ground = Math.min(ground, e.y + e.bounds.y);
 			if (ground != Double.MAX_VALUE)
-				y = ground - bounds.y - bounds.height - 1;
+				y = ground - bounds.y - bounds.height;
 			yVol = 0;
 			yMove = 0;
 		} else if (yMove < 0 && top) {
