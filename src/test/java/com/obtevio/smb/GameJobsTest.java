@@ -2,6 +2,7 @@ package com.obtevio.smb;
 
 import com.obtevio.smb.entities.Entity;
 import com.obtevio.smb.entities.creatures.Goomba;
+import com.obtevio.smb.entities.creatures.Piranha;
 import com.obtevio.smb.entities.creatures.Player;
 import com.obtevio.smb.entities.powerups.Powerup;
 import com.obtevio.smb.particles.Particles;
@@ -165,5 +166,27 @@ class GameJobsTest extends GameTest {
 		tick(100);
 		assertFalse(main.paused);
 		assertTrue(main.player.getX() > x);
+	}
+
+	@Test
+	void piranhaComesOutAndHurtsButStaysInWhilePlayerIsBesideItsPipe() {
+		Piranha piranha = null;
+		for (Entity e : main.getEntityManager().getEntities())
+			if (e instanceof Piranha)
+				piranha = (Piranha) e;
+		main.player.setX(piranha.getX() - 400);
+		tick(100);
+		main.player.health = 2;
+		main.player.setX(piranha.getX());
+		main.player.setY(piranha.getY() - 60);
+		tick(10);
+		assertEquals(1, main.player.health);
+		standAt(piranha.getX() - 64);
+		tick(200);
+		main.player.setX(piranha.getX());
+		main.player.setY(piranha.getY());
+		tick(200);
+		assertEquals(1, main.player.health);
+		assertFalse(main.player.dead);
 	}
 }

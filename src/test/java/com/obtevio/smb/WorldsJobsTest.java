@@ -36,6 +36,18 @@ class WorldsJobsTest extends GameTest {
 	}
 
 	@Test
+	void walkingIntoSidewaysWarpPipeLandsAtItsExit() throws InterruptedException {
+		goToWorld(1);
+		main.setWorld(1);
+		main.player.setX(74 * 48 - 100);
+		main.player.setY(500);
+		tick(20);
+		keys().right = true;
+		tickUntil(() -> main.w == main.loaded.get(2), 300);
+		assertEquals(168, main.player.getX(), 0.5);
+	}
+
+	@Test
 	void introWalksIntoPipeAndOnUnderground() throws InterruptedException {
 		goToWorld(1);
 		assertEquals(16, main.w.width);

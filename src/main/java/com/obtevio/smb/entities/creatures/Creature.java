@@ -125,8 +125,8 @@ public abstract class Creature extends Entity {
 
 	/**
 	 * Applies gravity and moves by the new yMove. Landing puts the feet (y + bounds.y +
-	 * bounds.height) one pixel above the tile below, or on the top of the solid entity below, whose
-	 * box they then just meet, and stops the fall; hitting a tile above stops the rise there, keeping this
+	 * bounds.height) one pixel above the tile below, or on the top of the solid entity below (met
+	 * within a pixel, so that standing on a moving one never sinks into it), and stops the fall; hitting a tile above stops the rise there, keeping this
 	 * tick's upward yMove so that the tile sees the hit.
 	 */
 	public void moveY() {
@@ -135,12 +135,12 @@ public abstract class Creature extends Entity {
 		checkCol();
 		double feet = y + bounds.y + bounds.height;
 		int l = (int) ((x + bounds.x + 2) / 48), r = (int) ((x + bounds.x + bounds.width - 2) / 48);
-		if (yMove > 0 && (bottom || down)) {
+		Entity e = yMove > 0 ? solidTouched(0, yMove + 1) : null;
+		if (yMove > 0 && (bottom || down || e != null)) {
 			int ty = (int) ((feet + yMove) / 48);
 			double ground = Double.MAX_VALUE;
 			if (collisionWithTile(l, ty) || collisionWithTile(r, ty) || collisionWithDown(l, ty) || collisionWithDown(r, ty))
 				ground = ty * 48 - 1;
-			Entity e = solidTouched(0, yMove);
 			if (e != null)
 				ground = Math.min(ground, e.y + e.bounds.y);
 			if (ground != Double.MAX_VALUE)

@@ -7,6 +7,7 @@ import com.obtevio.smb.utils.Assets;
 import com.obtevio.smb.utils.ImageLoader;
 
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 /**
@@ -20,7 +21,7 @@ public class Piranha extends Creature {
 	static Assets piranha = new Assets(ImageLoader.loadImage("/Enemies/Full.png").getSubimage(192, 0, 32, 48), 16, 24, "Piranha");
 	Animation bite;
 	boolean red;
-	int timer = 0;
+	int timer = 0, hidden = 72;
 
 	public Piranha(double x, double y, boolean red) {
 		super(x, y, 48, 72, false, 0, 0, 0, false, false, 0, 0, "Piranha");
@@ -29,8 +30,6 @@ public class Piranha extends Creature {
 		bite = new Animation(0.1, new BufferedImage[] { piranha.get(0, row), piranha.get(1, row) }, "Bite", "Piranha");
 		// Drawn before the pipe, so the pipe hides what is still inside it.
 		layer = 1;
-		bounds.y = 72;
-		bounds.height = 0;
 	}
 
 	@Override
@@ -39,21 +38,20 @@ public class Piranha extends Creature {
 		// 0-71 rising, 72-149 out, 150-221 sinking, 222-299 hidden.
 		if (timer != 222 || red || Math.abs(Launcher.main.player.centerX() - centerX()) > 72)
 			timer = (timer + 1) % 300;
-		int hidden = timer < 72 ? 72 - timer : timer < 150 ? 0 : timer < 222 ? timer - 150 : 72;
-		bounds.y = hidden;
-		bounds.height = 72 - hidden;
-		if (bounds.height == 0)
+		hidden = timer < 72 ? 72 - timer : timer < 150 ? 0 : timer < 222 ? timer - 150 : 72;
+		if (hidden == 72)
 			return;
+		Rectangle out = new Rectangle((int) x, (int) y + hidden, 48, 72 - hidden);
 		Player p = Launcher.main.player;
 		for (int i = 0; i < Launcher.main.getParticles().p.size(); i++) {
 			Particles f = Launcher.main.getParticles().p.get(i);
-			if (f.id == 4 && getCollision(0, 0).intersects(f.x, f.y, 24, 24)) {
+			if (f.id == 4 && out.intersects(f.x, f.y, 24, 24)) {
 				Launcher.main.getParticles().remove(f);
 				Launcher.main.kill(this);
 				return;
 			}
 		}
-		if (getCollision(0, 0).intersects(p.getCollision(0, 0))) {
+		if (out.intersects(p.getCollision(0, 0))) {
 			if (p.invincible)
 				Launcher.main.kill(this);
 			else
@@ -67,6 +65,6 @@ public class Piranha extends Creature {
 
 	@Override
 	public void render(Graphics g) {
-		g.drawImage(bite.getFrame(), (int) (x - Launcher.main.xOffset), (int) (y + bounds.y - Launcher.main.yOffset), 48, 72, null);
+		g.drawImage(bite.getFrame(), (int) (x - Launcher.main.xOffset), (int) (y + hidden - Launcher.main.yOffset), 48, 72, null);
 	}
 }
