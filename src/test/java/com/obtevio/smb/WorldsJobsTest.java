@@ -43,8 +43,18 @@ class WorldsJobsTest extends GameTest {
 		main.player.setY(500);
 		tick(20);
 		keys().right = true;
+		tickUntil(() -> main.player.warping, 100);
+		keys().up = true;
 		tickUntil(() -> main.w == main.loaded.get(2), 300);
+		keys().up = false;
 		assertEquals(168, main.player.getX(), 0.5);
+		double top = main.player.getY();
+		for (int i = 0; i < 30; i++) {
+			main.tick();
+			top = Math.min(top, main.player.getY());
+		}
+		assertEquals(360, top, 0.5);
+		assertTrue(main.player.bottoms);
 	}
 
 	@Test

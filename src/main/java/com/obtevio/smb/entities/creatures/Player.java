@@ -345,6 +345,8 @@ public class Player extends Creature {
 				warping = false;
 				x = outx;
 				y = outy;
+				// Input is still read during the warp, and a held jump would have built up here.
+				yVol = 0;
 				damagedtimer = 0L;
 				Launcher.main.setWorld(outid);
 			}
