@@ -12,7 +12,8 @@ import java.awt.Rectangle;
  *
  * The flags: bottom, top, right and left mean the next move runs into something on that side;
  * bottoms, tops, rights and lefts mean something touches that side (2 px further out); down means
- * the next move lands on a one-way top.
+ * the next move lands on a one-way top. defaultCol, which the enemies use, sets all but tops,
+ * rights and lefts.
  */
 public abstract class Creature extends Entity {
 
@@ -126,8 +127,9 @@ public abstract class Creature extends Entity {
 	/**
 	 * Applies gravity and moves by the new yMove. Landing puts the feet (y + bounds.y +
 	 * bounds.height) one pixel above the tile below, or on the top of the solid entity below (met
-	 * within a pixel, so that standing on a moving one never sinks into it), and stops the fall; hitting a tile above stops the rise there, keeping this
-	 * tick's upward yMove so that the tile sees the hit.
+	 * within a pixel, so that standing on a moving one never sinks into it), and stops the fall.
+	 * Hitting a tile above stops the rise there, keeping this tick's upward yMove so that the tile
+	 * sees the hit.
 	 */
 	public void moveY() {
 		yVol = (float) Math.min(yVol + GRAVITY, MAX_FALL);

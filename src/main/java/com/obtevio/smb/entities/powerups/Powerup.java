@@ -24,7 +24,6 @@ public class Powerup extends Creature {
 	public Powerup(double x, double y, int type) {
 		super(x, y + 48, 48, 48, false, 2, 0, 0, false, false, 0, 0, "Powerup");
 		this.type = type;
-		layer = 1;
 		bounds.x = 4;
 		bounds.width = 40;
 		bounds.height = 47;
