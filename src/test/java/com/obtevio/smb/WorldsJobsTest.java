@@ -101,15 +101,19 @@ class WorldsJobsTest extends GameTest {
 	void axeRemovesBridgeAndLeavesPlayerFreeInLastWorld() throws InterruptedException {
 		goToWorld(3);
 		assertEquals("Castle", main.w.pallete);
+		// Bowser breathes a flame 100 ticks after the world loads, while the axe holds the player still.
+		tick(60);
 		main.player.setX(43 * 48 - 10);
 		main.player.setY(380);
 		tick(3);
 		assertTrue(main.player.clearing);
+		Object player = main.player;
 		tickUntil(() -> !main.player.clearing, 1500);
 		for (int[] column : main.w.tiles)
 			for (int tile : column)
 				assertNotEquals(Tile.bridge.id, tile);
 		assertEquals(3, main.worldIndex);
+		assertEquals(player, main.player);
 		double x = main.player.getX();
 		keys().right = true;
 		tick(30);

@@ -1,5 +1,6 @@
 package com.obtevio.smb.coop;
 
+import java.io.EOFException;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -103,7 +104,7 @@ public class MarboServer implements Runnable {
                         }
                         server.replaceObject(((CoopObject)data));
                     }
-                } catch(SocketException e) {
+                } catch(SocketException | EOFException e) {
                     // Move the disconnected player off-screen
                     Map<String, Integer> map = new HashMap<String,Integer>();
                     map.put("x", -600);

@@ -1,5 +1,6 @@
 package com.obtevio.smb.coop;
 
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -14,30 +15,67 @@ import static org.junit.jupiter.api.Assertions.*;
 class MarboServerTest {
 
 	/**
+	 * A game's side of the relay: it says hello and gets its id, then each send of its object
+	 * reads back everyone's.
+	 */
+	static class Client {
+		Socket socket;
+		ObjectOutputStream out;
+		ObjectInputStream in;
+		int id;
+
+		Client(MarboServer server) throws IOException {
+			socket = new Socket("localhost", server.server.getLocalPort());
+			out = new ObjectOutputStream(socket.getOutputStream());
+			out.flush();
+			in = new ObjectInputStream(socket.getInputStream());
+			out.writeUTF("player");
+			out.flush();
+			id = in.readInt();
+		}
+
+		Map<String, Integer> send(int x, int idToRead) throws Exception {
+			Map<String, Integer> values = new HashMap<String, Integer>();
+			values.put("x", x);
+			out.writeObject(new CoopObject(id, values));
+			out.flush();
+			return ((CoopObject) ((List<?>) in.readObject()).get(idToRead)).values;
+		}
+	}
+
+	/**
 	 * Kept open until the test run ends: the relay reads from each client for as long as its
 	 * socket stays open.
 	 */
-	static Socket client;
+	static Client client;
 
 	@Test
 	void clientGetsIdAndReadsBackItsObject() throws Exception {
 		MarboServer server = new MarboServer();
 		server.start(0);
-		client = new Socket("localhost", server.server.getLocalPort());
-		ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
-		out.flush();
-		ObjectInputStream in = new ObjectInputStream(client.getInputStream());
-		out.writeUTF("player one");
-		out.flush();
-		assertEquals(0, in.readInt());
-		Map<String, Integer> values = new HashMap<String, Integer>();
-		values.put("x", 120);
-		out.writeObject(new CoopObject(0, values));
-		out.flush();
-		List<?> objects = (List<?>) in.readObject();
-		CoopObject back = (CoopObject) objects.get(0);
-		assertEquals(0, back.id);
-		assertEquals(120, back.values.get("x"));
+		int next = MarboServer.objects.size();
+		client = new Client(server);
+		assertEquals(next, client.id);
+		assertEquals(120, client.send(120, next).get("x"));
+		server.stop();
+	}
+
+	@Test
+	void closedClientIsMovedOffScreen() throws Exception {
+		MarboServer server = new MarboServer();
+		server.start(0);
+		Client first = new Client(server);
+		first.send(100, first.id);
+		Client second = new Client(server);
+		assertEquals(300, second.send(300, second.id).get("x"));
+		second.socket.close();
+		Map<String, Integer> seen = first.send(100, second.id);
+		for (int i = 0; i < 50 && seen.get("x") != -600; i++) {
+			Thread.sleep(20);
+			seen = first.send(100, second.id);
+		}
+		assertEquals(-600, seen.get("x"));
+		assertEquals(-600, seen.get("y"));
 		server.stop();
 	}
 }

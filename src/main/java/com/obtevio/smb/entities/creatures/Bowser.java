@@ -13,9 +13,9 @@ import java.awt.image.BufferedImage;
 /**
  * The boss on the castle bridge: Bowser(x, y, hammers). It is 96 by 96 px, paces up to two tiles
  * either way from where it starts, faces the player, hops now and then and, while the player is
- * within a screen of it, breathes a flame toward the player every few seconds; with hammers true
- * it also throws a hammer between flames. Touching it hurts. Five fireballs kill it; when the
- * bridge under it is gone it falls out of the world.
+ * within a screen of it and has not touched the axe, breathes a flame toward the player every few
+ * seconds; with hammers true it also throws a hammer between flames. Touching it hurts. Five
+ * fireballs kill it; when the bridge under it is gone it falls out of the world.
  */
 public class Bowser extends Creature {
 
@@ -48,7 +48,7 @@ public class Bowser extends Creature {
 			setxMove((float) -speed);
 		if (timer % 150 == 0 && bottoms)
 			yVol = -6;
-		if (Math.abs(p.getX() - x) < 784) {
+		if (Math.abs(p.getX() - x) < 784 && !p.clearing) {
 			if (timer % 200 == 100)
 				Launcher.main.getParticles().add(new Particles((int) (facing < 0 ? x - 72 : x + 96), (int) y + 24, 9, 3 * facing, (p.getY() - y) / 60));
 			if (hammers && timer % 200 == 0)
