@@ -54,13 +54,8 @@ public class Bowser extends Creature {
 			if (hammers && timer % 200 == 0)
 				Launcher.main.getParticles().add(new Particles((int) x + 24, (int) y, 7, 3 * facing, -8));
 		}
-		for (int i = 0; i < Launcher.main.getParticles().p.size(); i++) {
-			Particles f = Launcher.main.getParticles().p.get(i);
-			if (f.id == 4 && getCollision(0, 0).intersects(f.x, f.y, 24, 24)) {
-				Launcher.main.getParticles().remove(f);
-				damage(1);
-			}
-		}
+		while (fireballHits(getCollision(0, 0)))
+			damage(1);
 		if (!p.invincible && getCollision(0, 0).intersects(p.getCollision(0, 0)))
 			p.damage(1);
 		move();

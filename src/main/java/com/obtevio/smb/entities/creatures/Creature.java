@@ -2,6 +2,7 @@ package com.obtevio.smb.entities.creatures;
 
 import com.obtevio.smb.Launcher;
 import com.obtevio.smb.entities.Entity;
+import com.obtevio.smb.particles.Particles;
 
 import java.awt.Rectangle;
 
@@ -165,6 +166,18 @@ public abstract class Creature extends Entity {
 		health -= d;
 		if (health <= 0)
 			Launcher.main.kill(this);
+	}
+
+	/**
+	 * Whether a player's fireball meets box; the fireball that does is used up.
+	 */
+	protected boolean fireballHits(Rectangle box) {
+		for (Particles f : Launcher.main.getParticles().p)
+			if (f.id == 4 && box.intersects(f.x, f.y, 24, 24)) {
+				Launcher.main.getParticles().remove(f);
+				return true;
+			}
+		return false;
 	}
 
 	public double centerX() {

@@ -1,7 +1,6 @@
 package com.obtevio.smb.entities.creatures;
 
 import com.obtevio.smb.Launcher;
-import com.obtevio.smb.particles.Particles;
 import com.obtevio.smb.utils.Animation;
 import com.obtevio.smb.utils.Assets;
 import com.obtevio.smb.utils.ImageLoader;
@@ -43,13 +42,9 @@ public class Piranha extends Creature {
 			return;
 		Rectangle out = new Rectangle((int) x, (int) y + hidden, 48, 72 - hidden);
 		Player p = Launcher.main.player;
-		for (int i = 0; i < Launcher.main.getParticles().p.size(); i++) {
-			Particles f = Launcher.main.getParticles().p.get(i);
-			if (f.id == 4 && out.intersects(f.x, f.y, 24, 24)) {
-				Launcher.main.getParticles().remove(f);
-				Launcher.main.kill(this);
-				return;
-			}
+		if (fireballHits(out)) {
+			Launcher.main.kill(this);
+			return;
 		}
 		if (out.intersects(p.getCollision(0, 0))) {
 			if (p.invincible)

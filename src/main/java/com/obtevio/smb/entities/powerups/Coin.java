@@ -26,7 +26,7 @@ public class Coin extends Entity {
 		return new Animation(0.1, new BufferedImage[] { coins.get(0, row), coins.get(0, row), coins.get(1, row), coins.get(2, row), coins.get(1, row) }, "Coin", "Coin");
 	}
 
-	Sound sound = TinySound.loadSound(new File("Sounds/Coin.wav"));
+	static Sound sound = TinySound.loadSound(new File("Sounds/Coin.wav"));
 
 	public Coin(double x, double y) {
 		super(x, y, 48, 48, false, false, false, false);
