@@ -168,7 +168,7 @@ public class CoopPlayer {
 		Assets starsmall = new Assets(ImageLoader.loadImage("/Mario/StarSmall.png"), 16, 16, "Star Small");
 
 		// There are 14 small and 21 big star rows. getFrame indexes rows up to 13 for small, via
-		// swim frameInt + 9, and up to 20 for big, via the throw rows 16..20.
+		// swim frameInt + 9, and up to 19 for big, via the throw walk rows 17..19.
 		this.smallstar = new BufferedImage[14][5];
 		this.bigstar = new BufferedImage[21][5];
 
@@ -270,10 +270,9 @@ public class CoopPlayer {
 
 		nsmb = new Assets(ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(64,576,320,32),32,32,"");
 		nsmbbiggroundpound = new Animation(.3,nsmb.strip(),"","");
-		// This star ground-pound uses a different rectangle and cell size than the animation
-		// above. Its frame count is 240/32 = 7, and getFrame indexes it with the shared
-		// ground-pound frame.
-		nsmbbigstargroundpound = makeStar(ImageLoader.loadImageNS("/Mario/nsmb.png").getSubimage(240,576,240,28),32,28);
+		// getFrame indexes this star ground-pound with the shared ground-pound frame, so it is cut
+		// from the same rectangle as the animation above: 320/32 = 10 frames.
+		nsmbbigstargroundpound = makeStar(ImageLoader.loadImageNS("/Mario/nsmb.png").getSubimage(64,576,320,32),32,32);
 		
 		//Fire versions
 		nsmb = new Assets(Tran.replace(Tran.replace(ImageLoader.loadImageNS("/Mario/nsmb.png").getSubimage(32,432,256,32),new Color(177,52,37), new Color(247,214,164)),new Color(106, 107, 4), new Color(181, 49, 33)),16, 32, "");
@@ -297,7 +296,7 @@ public class CoopPlayer {
 		nsmb = new Assets(Tran.replace(Tran.replace(ImageLoader.loadImageNS("/Mario/nsmb.png").getSubimage(544,576,32,32),new Color(177,52,37), new Color(247,214,164)), new Color(106, 107, 4), new Color(181, 49, 33)), 16, 32, "");
 		nsmbfireduck = new Animation(.3,nsmb.strip(),"","");
 		
-		nsmb = new Assets(Tran.replace(Tran.replace(ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(68,576,320,32),new Color(177,52,37), new Color(247,214,164)), new Color(106, 107, 4), new Color(181, 49, 33)), 32, 32, "");
+		nsmb = new Assets(Tran.replace(Tran.replace(ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(64,576,320,32),new Color(177,52,37), new Color(247,214,164)), new Color(106, 107, 4), new Color(181, 49, 33)), 32, 32, "");
 		nsmbfiregroundpound = new Animation(.3,nsmb.strip(),"","");
 		
 		
@@ -380,11 +379,16 @@ public class CoopPlayer {
 		nsmbfirestill.tick();
 		nsmbfirewalk.tick();
 		nsmbfirerun.tick();
-		nsmbfirejump.tick();
+		nsmbfiretjump.tick();
 		
-		// Once the small ground-pound reaches frame 9 its speed is set to 0, so it holds that
-		// pose. The big and fire versions copy its frame below, so all three stay in step and
-		// share the hold.
+		// The small ground-pound starts over at its own speed whenever the player is not
+		// ground-pounding. Once it reaches frame 9 its speed is set to 0, so it holds that pose.
+		// The big and fire versions copy its frame below, so all three stay in step and share the
+		// hold.
+		if(!down || bottoms) {
+			nsmbsmallgroundpound.setFrame(0);
+			nsmbsmallgroundpound.setSpeed(.3);
+		}
 		if(nsmbsmallgroundpound.frameInt==9)nsmbsmallgroundpound.setSpeed(0);
 		nsmbsmallduck.tick();
 		nsmbbigduck.tick();
@@ -609,7 +613,7 @@ public class CoopPlayer {
 								return firethrowturn;
 							} else {
 								if (invincible)
-									return bigstar[firethrowwalk.frameInt + 16][(int) starIndex];
+									return bigstar[firethrowwalk.frameInt + 17][(int) starIndex];
 								return firethrowwalk.getFrame();
 							}
 						} else {

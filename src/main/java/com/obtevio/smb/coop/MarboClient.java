@@ -2,11 +2,14 @@ package com.obtevio.smb.coop;
 
 import com.obtevio.smb.Launcher;
 
+import java.io.EOFException;
+import java.io.IOException;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.ArrayList;
 
 public class MarboClient implements Runnable {
@@ -28,10 +31,10 @@ public class MarboClient implements Runnable {
     
     public MarboClient(int port, String address) {
 
-        running = true;
         try {
             if(t!=null)
                 t.join();
+            running = true;
             System.out.println("Starting client");
             socket = new Socket((address.equals("localhost") ? InetAddress.getLocalHost().getHostAddress() : address), port);
             System.out.println("Getting InputStream");
@@ -50,6 +53,12 @@ public class MarboClient implements Runnable {
         } catch(Exception e) {
             e.printStackTrace();
             System.err.println("Canceling MARBOCLIENT");
+            try {
+                if(socket != null)
+                    socket.close();
+            } catch(IOException f) {
+                f.printStackTrace();
+            }
         }
     }
 
@@ -59,12 +68,15 @@ public class MarboClient implements Runnable {
             try {
                 Object object;
 
+                out.reset();
                 out.writeObject(Launcher.main.player.getCoopObject());
 
                 out.writeObject(changes);
 
                 out.flush();
 
+                // The server answers each object it reads; the answer to the changes is the newer one
+                in.readObject();
                 if(!((object=in.readObject())instanceof ArrayList))
                     continue;
 
@@ -79,6 +91,9 @@ public class MarboClient implements Runnable {
                     buddies[o.id].set(o);
                 }
 
+            } catch(SocketException | EOFException e) {
+                // The server closed the connection
+                break;
             } catch(Exception e) {
                 e.printStackTrace();
             }

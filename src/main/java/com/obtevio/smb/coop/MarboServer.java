@@ -1,6 +1,7 @@
 package com.obtevio.smb.coop;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -8,8 +9,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MarboServer implements Runnable {
@@ -18,7 +21,7 @@ public class MarboServer implements Runnable {
 
     ServerSocket server;
 
-    ArrayList<User> threads = new ArrayList<User>();
+    List<User> threads = Collections.synchronizedList(new ArrayList<User>());
 
     public static ArrayList<CoopObject> objects = new ArrayList<CoopObject>();
 
@@ -39,6 +42,11 @@ public class MarboServer implements Runnable {
 
     public void stop() {
         running = false;
+        try {
+            server.close();
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -54,12 +62,19 @@ public class MarboServer implements Runnable {
                 ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
                 in.setObjectInputFilter(COOP_FILTER);
 
-                System.err.println(in.readUTF() + " (Now sending ID: "+objects.size()+")");
-                out.writeInt(objects.size());
+                int id;
+                synchronized(objects) {
+                    id = objects.size();
+                    objects.add(new CoopObject(id, new HashMap<>()));
+                }
+                System.err.println(in.readUTF() + " (Now sending ID: "+id+")");
+                out.writeInt(id);
                 out.flush();
-                threads.add(new User(objects.size(), this, socket, in, out));
+                threads.add(new User(id, this, socket, in, out));
             } catch(Exception e) {
-                e.printStackTrace();
+                // stop closes the socket to end a waiting accept
+                if(running)
+                    e.printStackTrace();
             }
         }
         System.out.println("Stopping server...");
@@ -99,24 +114,39 @@ public class MarboServer implements Runnable {
 
                     Object data = in.readObject();
                     if(data instanceof CoopObject) {
-                        if(objects.size()<=((CoopObject)data).id) {
-                            objects.add(new CoopObject(((CoopObject)data).id, new HashMap<>()));
+                        synchronized(objects) {
+                            while(objects.size()<=((CoopObject)data).id) {
+                                objects.add(new CoopObject(objects.size(), new HashMap<>()));
+                            }
+                            server.replaceObject(((CoopObject)data));
                         }
-                        server.replaceObject(((CoopObject)data));
                     }
                 } catch(SocketException | EOFException e) {
-                    // Move the disconnected player off-screen
+                    // Move the disconnected player off-screen and let this user go
                     Map<String, Integer> map = new HashMap<String,Integer>();
                     map.put("x", -600);
                     map.put("y", -600);
-                    server.replaceObject(new CoopObject(id, map));
+                    synchronized(objects) {
+                        server.replaceObject(new CoopObject(id, map));
+                    }
+                    try {
+                        socket.close();
+                    } catch(IOException f) {
+                        f.printStackTrace();
+                    }
+                    server.threads.remove(this);
+                    return;
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
                     out.reset();
-                    out.writeObject(objects);
+                    ArrayList<CoopObject> copy;
+                    synchronized(objects) {
+                        copy = new ArrayList<CoopObject>(objects);
+                    }
+                    out.writeObject(copy);
                     out.flush();
                 } catch(SocketException e) {
                 } catch(ConcurrentModificationException e) {

@@ -58,6 +58,7 @@ class MarboServerTest {
 		assertEquals(next, client.id);
 		assertEquals(120, client.send(120, next).get("x"));
 		server.stop();
+		assertTrue(server.server.isClosed());
 	}
 
 	@Test
@@ -65,9 +66,11 @@ class MarboServerTest {
 		MarboServer server = new MarboServer();
 		server.start(0);
 		Client first = new Client(server);
-		first.send(100, first.id);
 		Client second = new Client(server);
+		assertNotEquals(first.id, second.id);
+		first.send(100, first.id);
 		assertEquals(300, second.send(300, second.id).get("x"));
+		MarboServer.User gone = server.threads.get(1);
 		second.socket.close();
 		Map<String, Integer> seen = first.send(100, second.id);
 		for (int i = 0; i < 50 && seen.get("x") != -600; i++) {
@@ -76,6 +79,10 @@ class MarboServerTest {
 		}
 		assertEquals(-600, seen.get("x"));
 		assertEquals(-600, seen.get("y"));
+		for (int i = 0; i < 50 && !gone.socket.isClosed(); i++)
+			Thread.sleep(20);
+		assertTrue(gone.socket.isClosed());
+		assertFalse(server.threads.contains(gone));
 		server.stop();
 	}
 }
