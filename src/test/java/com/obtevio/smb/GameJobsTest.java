@@ -112,6 +112,13 @@ class GameJobsTest extends GameTest {
 
 	@Test
 	void stompSquishesGoombaAndSideTouchShrinks() {
+		// A Goomba bumped from its left turns right, away from the other one.
+		Goomba bumped = new Goomba(400, 528);
+		main.getEntityManager().addEntity(bumped, false);
+		main.getEntityManager().addEntity(new Goomba(370, 528), false);
+		tick(3);
+		assertTrue(bumped.getxMove() > 0);
+		main.getEntityManager().getEntities().remove(bumped);
 		Goomba goomba = firstGoomba();
 		tick(5);
 		main.player.setX(goomba.getX());

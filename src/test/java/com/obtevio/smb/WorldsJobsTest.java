@@ -95,6 +95,14 @@ class WorldsJobsTest extends GameTest {
 		assertEquals(120, platform.getX() - px, 1);
 		assertEquals(platform.getX() - px, main.player.getX() - x, 1);
 		assertEquals(platform.getY() - 47, main.player.getY(), 1);
+		// A path that rises in x while it falls in y still turns back at its ends.
+		int x0 = (int) main.player.getX() + 400;
+		Platform diagonal = new Platform(x0, 200, true, 3, true, x0, 200, x0 + 144, 56, 2);
+		main.getEntityManager().addEntity(diagonal, false);
+		main.player.setX(x0 + 40);
+		main.player.setY(140);
+		tick(320);
+		assertEquals(x0 + 72, diagonal.getX(), 73);
 	}
 
 	@Test

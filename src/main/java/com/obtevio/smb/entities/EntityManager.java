@@ -15,8 +15,7 @@ public class EntityManager {
 	
 	private ArrayList<Entity> entities = new ArrayList<Entity>();
 	/**
-	 * Sorts by layer, highest first. It never returns 0, so equal layers break the Comparator
-	 * contract, and List.sort may throw IllegalArgumentException.
+	 * Sorts by layer, highest first; equal layers keep their order.
 	 */
 	private Comparator<Entity> sort = new Comparator<Entity>() {
 
@@ -24,8 +23,9 @@ public class EntityManager {
 		public int compare(Entity a, Entity b) {
 			if (a.layer < b.layer)
 				return 1;
-			else
+			else if (a.layer > b.layer)
 				return -1;
+			return 0;
 		}
 		
 	};

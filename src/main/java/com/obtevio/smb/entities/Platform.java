@@ -68,9 +68,11 @@ public class Platform extends Creature {
                 }
             }
             if (path) {
-                if (x <= xStart && y <= yStart) {
+                // The ends are the corners that the path runs between; where one of x and y falls
+                // as the other rises, these are not the lowest and highest x and y together.
+                if ((xChange < 0 ? x >= xEnd : x <= xStart) && (yChange < 0 ? y >= yEnd : y <= yStart)) {
                     up = true;
-                } else if (x >= xEnd && y >= yEnd) {
+                } else if ((xChange < 0 ? x <= xStart : x >= xEnd) && (yChange < 0 ? y <= yStart : y >= yEnd)) {
                     up = false;
                 }
             } else {

@@ -31,12 +31,15 @@ public class ParticleManager {
 	
 	/**
 	 * The size is re-read on every pass because particle ticks remove themselves or add
-	 * explosions. The guard returns if the list has shrunk.
+	 * explosions. The guard returns if the list has shrunk; where a tick took its particle out,
+	 * the next one has moved into its index and is ticked there.
 	 */
 	public void tick() {
 		for(int i = 0; i < p.size(); i++) {
 			if(i >= p.size()) return;
-			p.get(i).tick();
+			Particles particle = p.get(i);
+			particle.tick();
+			if(i < p.size() && p.get(i) != particle) i--;
 		}
 	}
 	public void render(Graphics g) {

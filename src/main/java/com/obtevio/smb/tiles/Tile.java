@@ -44,10 +44,10 @@ public class Tile {
 	public static Tile platformbottom = new Tile(10, "/tiles/PlatformBottom.png", 0,0, 0, 16, 0, 32, 0, 48,16,16);
 	public static Tile platformtopaa  = new Tile(11, "/tiles/PlatformTop.png", 0, 0, 0,  32, 0, 64, 0,  96,16,16);
 	public static Tile platformtopab = new Tile(12, "/tiles/PlatformTop.png", 16, 0, 16, 32, 16, 64, 16, 96,16,16);
-	public static Tile platformtopac = new Tile(13, "/tiles/PlatformTop.png", 32, 0, 16, 32, 16, 64, 16, 96,16,16);
+	public static Tile platformtopac = new Tile(13, "/tiles/PlatformTop.png", 32, 0, 32, 32, 32, 64, 32, 96,16,16);
 	public static Tile platformtopba  = new Tile(14, "/tiles/PlatformTop.png", 0, 16, 0,  48, 0, 80, 0,  112,16,16);
 	public static Tile platformtopbb = new Tile(15, "/tiles/PlatformTop.png", 16, 16, 16, 48, 16, 80, 16, 112,16,16);
-	public static Tile platformtopbc = new Tile(16, "/tiles/PlatformTop.png", 32, 16, 16, 48, 16, 80, 16, 112,16,16);
+	public static Tile platformtopbc = new Tile(16, "/tiles/PlatformTop.png", 32, 16, 32, 48, 32, 80, 32, 112,16,16);
 	
 	public static Tile hilltl = new Tile(17, "/tiles/HillDecor.png", 0,  0, 0,  32, 0, 64, 0,  96,16,16);
 	public static Tile hillt  = new Tile(18, "/tiles/HillDecor.png", 16, 0, 16, 32, 16, 64, 16, 96,16,16);
@@ -234,7 +234,7 @@ public class Tile {
 		// The value from the previous tick lets an item or break fire only on the first tick of
 		// contact, not on every tick the player stays under the block.
 		boolean pre = hit[x/48][y/48]; //if previous hit was active on this block
-		boolean hitable = !p.bottoms && p.getyMove() < 0; //if player is airborne and moving upward
+		boolean hitable = p != null && !p.bottoms && p.getyMove() < 0; //if player is airborne and moving upward
 		
 		if(contains){                   //if block contains something
 			if(p != null){               //if player exists
@@ -301,7 +301,7 @@ public class Tile {
 			}
 			
 			//Play bump sound when the player hits the block and no other sound is playing
-			if(p.getX() >= x-34 && p.getX() <= x+34  && p.getY() > y && p.getY() < y+50 && !pre && (isSolid || contains) && !coin.playing() && !bump.playing() && hitable){bump.stop();bump.play(false);}
+			if(hitable && p.getX() >= x-34 && p.getX() <= x+34  && p.getY() > y && p.getY() < y+50 && !pre && (isSolid || contains) && !coin.playing() && !bump.playing()){bump.stop();bump.play(false);}
 		}else
 			hit[x/48][y/48] = false;
 	}

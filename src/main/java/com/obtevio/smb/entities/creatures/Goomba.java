@@ -196,7 +196,7 @@ public class Goomba extends Creature{
 				}
 			}else if(Launcher.main.getEntityManager().getEntitiesTouching((int)x+6, (int)y, 36, 48, this).size() > 0 && (!switching)) {
 				// Face away from the entity it bumped into
-				direction = Launcher.main.getEntityManager().getEntitiesTouching((int)x-40, (int)y, 108, 48).get(0).getX() >= x;
+				direction = Launcher.main.getEntityManager().getEntitiesTouching((int)x-40, (int)y, 108, 48, this).get(0).getX() >= x;
 				// This blocks another bump-turn for the next 6 ticks (the timer must pass 5). Two
 				// touching Goombas would otherwise flip every tick and jitter in place.
 				switching = true;

@@ -154,8 +154,8 @@ public class Koopa extends Creature {
 					} else Launcher.main.player.damage(1);
 				}
 			} else if(Launcher.main.getEntityManager().getEntitiesTouching((int)x+6, (int)y, 36, 48, this).size()>0&&!switching) { // make sure an entity isn't in it too, and if it is then bounce it off
-				// The first entity in the wide box may be this Koopa itself, because no exclusion
-				// is passed.
+				// No exclusion is passed, but this Koopa's own box starts 49 px down, below the wide
+				// box, so it is never the entity found.
 				direction = ((Entity) Launcher.main.getEntityManager().getEntitiesTouching((int)x-40, (int)y, 108, 48).get(0)).getX()>=x;
 				switching = true;
 				switchingtimer=0;
