@@ -43,7 +43,8 @@ public class MarboServer implements Runnable {
     public void stop() {
         running = false;
         try {
-            server.close();
+            if(server != null)
+                server.close();
         } catch(IOException e) {
             e.printStackTrace();
         }
