@@ -63,7 +63,8 @@ public class World {
 			System.out.println(t[height*width+7]);
 			// Each entity name is followed by its arguments. end moves past them so that i keeps
 			// counting entities, not tokens. Positions are scaled by 3, like the tile images.
-			for(int i = 1; i < t[height*width+7]+1 && end+i < p.length; i++){
+			int i = 1;
+			for(; i < t[height*width+7]+1 && end+i < p.length; i++){
 				s = p[end+i];
 				System.out.println(s);
 				//entity parsing
@@ -110,6 +111,10 @@ public class World {
 					i--;
 				}
 			}
+			// After an entity, end + i is the last token read, and the next world follows it;
+			// with none, end is still the count token.
+			if(i > 1)
+				end += i;
 		}
 		// The search starts 10 tokens before end so that an "endend" slightly earlier is still
 		// found.

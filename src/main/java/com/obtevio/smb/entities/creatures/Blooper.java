@@ -44,13 +44,14 @@ public class Blooper extends Creature{
 			if(i>=Launcher.main.getParticles().p.size())
 				break;
 			Particles p = Launcher.main.getParticles().p.get(i);
-			// Particles with id 4 kill the Blooper and are consumed. The size is checked again
-			// because kill may have altered the particle list.
+			// The first particle with id 4 that touches the Blooper kills it and is consumed. The
+			// size is checked again because kill may have altered the particle list.
 			if(p.id == 4 && getCollision(0, 0).intersects(p.x, p.y, 24, 24)) {
 				Launcher.main.kill(this);
 				if(i>=Launcher.main.getParticles().p.size())
 					break;
 				Launcher.main.getParticles().p.remove(i);
+				break;
 			}
 		}
 	}

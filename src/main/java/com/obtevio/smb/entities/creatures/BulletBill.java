@@ -46,8 +46,9 @@ public class BulletBill extends Creature {
 				x += getxMove();
 				y += yMove;
 			}
-			// Once more than 96 px off either side of the 768 px view, it goes back to idle.
-			if(Launcher.main.xOffset > x + 96 || Launcher.main.xOffset + 768 < x - 96)
+			// Once more than 96 px off any side of the 768 by 720 px view, it goes back to idle.
+			if(Launcher.main.xOffset > x + 96 || Launcher.main.xOffset + 768 < x - 96
+					|| Launcher.main.yOffset > y + 96 || Launcher.main.yOffset + 720 < y - 96)
 				kill();
 		} else x+=getxMove();
 		// An idle generator is invisible and harmless.

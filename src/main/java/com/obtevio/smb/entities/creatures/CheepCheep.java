@@ -87,8 +87,12 @@ public class CheepCheep extends Creature {
 			if(Launcher.main.player.invincible)
 				y = Launcher.main.w.height*48-1;
 			else if(Launcher.main.player.getY()+Launcher.main.player.getbounds().height-((Player)(Launcher.main.player)).yMove*2 <= y+bounds.y) {
-				// A stomped fish is sent to the bottom edge and waits there for its next relaunch.
-				y = Launcher.main.w.height*48-1;
+				// A stomped leaping fish is sent to the bottom edge and waits there for its next
+				// relaunch; a swimming one never relaunches, so it dies.
+				if(flying)
+					y = Launcher.main.w.height*48-1;
+				else
+					Launcher.main.kill(this);
 				if(Launcher.main.player.yVol>0)
 					Launcher.main.player.yVol=0;
 				if(Launcher.main.getKeyManager().up)

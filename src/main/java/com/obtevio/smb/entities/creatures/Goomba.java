@@ -135,9 +135,10 @@ public class Goomba extends Creature{
 			}
 			// If it hits a block, kill it
 			if(Tile.hit[(int)((x+24)/48)][(int)(y/48)+1] || Tile.hit[(int)((x+24)/48)][(int)(y/48)+2]) {
-				// There is no return after this kill, so the rest of tick still runs this frame,
-				// including move().
+				// The dead Goomba does nothing more this tick, so it cannot hurt the player or be
+				// killed again.
 				Launcher.main.kill(this);
+				return;
 			}
 			
 			// If it touches a fireball particle, kill it
@@ -164,10 +165,10 @@ public class Goomba extends Creature{
 			if(Launcher.main.player.intersects((int)x, (int)y, 48, 48)) {
 				// If the player is currently invincible
 				if(Launcher.main.player.invincible) {
-					// Kill Goomba and spawn the particle
+					// Kill Goomba and spawn the particle. squished is set first so that kill()
+					// skips its own id-5 particle and only this one is added.
+					squished = true;
 					Launcher.main.kill(this);
-					// kill() already adds an id-5 particle while the Goomba is not squished, so an
-					// invincible player's hit spawns this particle twice.
 					Launcher.main.getParticles().add(new Particles((int)x, (int)y, 5));
 					
 				}else {

@@ -95,6 +95,7 @@ public class Koopa extends Creature {
 			if(((x+24)/48 < Tile.hit.length&&y/48+2<Tile.hit[(int)((x+24)/48)].length)&&(Tile.hit[(int)((x+24)/48)][(int)(y/48)+1]||Tile.hit[(int)((x+24)/48)][(int)(y/48)+2])) {
 				Launcher.main.kill(this);
 				Launcher.main.getParticles().add(new Particles((int)x,(int)y,6));
+				return;
 			}
 			
 			// If entity is colliding with a fireball particle, it should die

@@ -331,9 +331,11 @@ public class Player extends Creature {
 		// out.
 		damagedtimer++;
 		
-		// 640 is treated as falling out of the level; damage only counts once while damaged is
-		// false.
+		// 640 is treated as falling out of the level, which kills at any size, even while the
+		// flash of an earlier hit still runs.
 		if(y>=640) {
+			health = 1;
+			damaged = false;
 			damage(1);
 		}
 		
@@ -397,7 +399,7 @@ public class Player extends Creature {
 				// Skid sound plays when moving faster than 0.5 px against the direction set while
 				// last on the ground.
 				if (Math.abs(getxMove()) > 0.5 && bottoms
-						&& ((getxMove() < 0 && lastdir == 1) || (getxMove() > 0 && lastdir == -1 && !skid.playing()))) {
+						&& ((getxMove() < 0 && lastdir == 1) || (getxMove() > 0 && lastdir == -1)) && !skid.playing()) {
 					skid.stop();
 					skid.play(false);
 				}
@@ -1024,6 +1026,7 @@ public class Player extends Creature {
 					fin.stop();
 					dm = new deadmario(x, y, death);
 					Player.this.dead = true;
+					Player.this.ending = false;
 					die.play(false);
 				}
 				if(y<p.getY()) 
