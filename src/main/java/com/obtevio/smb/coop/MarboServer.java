@@ -88,7 +88,9 @@ public class MarboServer implements Runnable {
     }
 
     public void replaceObject(CoopObject o) {
-        objects.set(o.id, o);
+        synchronized(objects) {
+            objects.set(o.id, o);
+        }
     }
     
     static class User implements Runnable {
@@ -127,9 +129,7 @@ public class MarboServer implements Runnable {
                     Map<String, Integer> map = new HashMap<String,Integer>();
                     map.put("x", -600);
                     map.put("y", -600);
-                    synchronized(objects) {
-                        server.replaceObject(new CoopObject(id, map));
-                    }
+                    server.replaceObject(new CoopObject(id, map));
                     try {
                         socket.close();
                     } catch(IOException f) {
