@@ -226,15 +226,15 @@ public class Main extends AllMain {
 		}
 		particles.tick();
 		
-		width = (int)frame.getWidth();
-		height = (int)frame.getHeight();
+		width = frame.getWidth();
+		height = frame.getHeight();
 		// Multiplying by 808 after dividing by 808 leaves the width unchanged; the same holds for
 		// 747. The height is then enlarged by about 8.2%, and that share is taken off the canvas
 		// height again.
 		int scaleWidth = (int) (width*1.0/808*808);
 		int scaleHeight = (int) (height*1.0/747*747);
 		scaleHeight += (int)(scaleHeight*.081871345);
-		int s = (int) (Math.min(scaleWidth, scaleHeight));
+		int s = Math.min(scaleWidth, scaleHeight);
 		canvas.setBounds((width-s)/2, (height-s)/2, s, s-(int)(s*.081871345));
 		System.out.println(""+s+" : "+width+" : "+height);
 		double rat = width *1.0 / (height *1.0);

@@ -42,7 +42,7 @@ public class EntityManager {
 			
 			// Only entities in view are ticked, except platforms and Bowser, which always tick;
 			// the player is ticked by Main.
-			if (e instanceof Player==false && e.intersects((int)Launcher.main.xOffset, (int)Launcher.main.yOffset, 784, (int)Launcher.main.height) || e instanceof Platform || e instanceof Bowser) {
+			if (e instanceof Player==false && e.intersects((int)Launcher.main.xOffset, (int)Launcher.main.yOffset, 784, Launcher.main.height) || e instanceof Platform || e instanceof Bowser) {
 				entities.get(i).tick();
 			}
 			
@@ -55,7 +55,7 @@ public class EntityManager {
 		for (Entity e : entities) {
 			// The player is skipped here; Main draws it so it can choose whether it goes in front
 			// of or behind the entities.
-			if (!(e instanceof Player) && e.intersects((int)Launcher.main.xOffset, (int)Launcher.main.yOffset, 784, (int)Launcher.main.height)) {
+			if (!(e instanceof Player) && e.intersects((int)Launcher.main.xOffset, (int)Launcher.main.yOffset, 784, Launcher.main.height)) {
 				e.render(g);
 				if (tf)
 					if (e.creature)

@@ -56,11 +56,11 @@ public class Firebar extends Creature {
 		Graphics2D g2 = (Graphics2D) g;
 		// The draw pivot is at (24, 24) while the collision arc is centred at (12, 12), so drawn
 		// and hit positions are not the same.
-		g2.rotate(rotation, (double)(x-Launcher.main.xOffset)+24, (double)(y-Launcher.main.yOffset)+24);
+		g2.rotate(rotation, x-Launcher.main.xOffset+24, y-Launcher.main.yOffset+24);
 		for (int i = 0; i < length; i++) {
 			g2.drawImage(fire.getFrame(), (int)(x-Launcher.main.xOffset)+i*24+12, (int)(y-Launcher.main.yOffset+12), 24, 24, null);
 		}
-		g2.rotate(-rotation, (double)(x-Launcher.main.xOffset)+24, (double)(y-Launcher.main.yOffset)+24);
+		g2.rotate(-rotation, x-Launcher.main.xOffset+24, y-Launcher.main.yOffset+24);
 	}
 
 }

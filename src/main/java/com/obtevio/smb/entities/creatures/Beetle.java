@@ -133,7 +133,7 @@ public class Beetle extends Creature {
 			} else if(getxMove()!=0)
 				for(int i = 0; i < Launcher.main.getEntityManager().getEntitiesTouching((int) x, (int) y, 48, 96, this, Launcher.main.player).size(); i++) {
 					if(i>=Launcher.main.getEntityManager().getEntitiesTouching((int) x, (int) y, 48, 96, this, Launcher.main.player).size())return;
-					Entity e = (Entity) Launcher.main.getEntityManager().getEntitiesTouching((int) x, (int) y, 48, 96, this, Launcher.main.player).get(i);
+					Entity e = Launcher.main.getEntityManager().getEntitiesTouching((int) x, (int) y, 48, 96, this, Launcher.main.player).get(i);
 					// Only creatures slower than the shell die, so two shells meeting don't both
 					// kill each other.
 					if(e.creature && Math.abs(((Creature)e).getxMove()) < Math.abs(getxMove()))

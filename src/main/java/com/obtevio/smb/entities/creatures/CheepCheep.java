@@ -86,7 +86,7 @@ public class CheepCheep extends Creature {
 		if(Launcher.main.player.getCollision(0, 0).intersects(getCollision(0, 0))) {
 			if(Launcher.main.player.invincible)
 				y = Launcher.main.w.height*48-1;
-			else if(Launcher.main.player.getY()+Launcher.main.player.getbounds().height-((Player)(Launcher.main.player)).yMove*2 <= y+bounds.y) {
+			else if(Launcher.main.player.getY()+Launcher.main.player.getbounds().height-Launcher.main.player.yMove*2 <= y+bounds.y) {
 				// A stomped leaping fish is sent to the bottom edge and waits there for its next
 				// relaunch; a swimming one never relaunches, so it dies.
 				if(flying)

@@ -61,7 +61,7 @@ public class Hammerbro extends Creature {
 			if(Launcher.main.player.getCollision(0, 0).intersects(getCollision(0, 0))) {
 				if(Launcher.main.player.invincible)
 					kill();
-				else if(Launcher.main.player.getY()+Launcher.main.player.getbounds().height-((Player)(Launcher.main.player)).yMove*2 <= y+bounds.y) {
+				else if(Launcher.main.player.getY()+Launcher.main.player.getbounds().height-Launcher.main.player.yMove*2 <= y+bounds.y) {
 					kill();
 					if(Launcher.main.player.yVol>0)
 						Launcher.main.player.yVol=0;

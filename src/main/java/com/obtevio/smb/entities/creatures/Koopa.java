@@ -157,7 +157,7 @@ public class Koopa extends Creature {
 			} else if(Launcher.main.getEntityManager().getEntitiesTouching((int)x+6, (int)y, 36, 48, this).size()>0&&!switching) { // make sure an entity isn't in it too, and if it is then bounce it off
 				// No exclusion is passed, but this Koopa's own box starts 49 px down, below the wide
 				// box, so it is never the entity found.
-				direction = ((Entity) Launcher.main.getEntityManager().getEntitiesTouching((int)x-40, (int)y, 108, 48).get(0)).getX()>=x;
+				direction = Launcher.main.getEntityManager().getEntitiesTouching((int)x-40, (int)y, 108, 48).get(0).getX()>=x;
 				switching = true;
 				switchingtimer=0;
 			}
@@ -177,8 +177,8 @@ public class Koopa extends Creature {
 					if(Launcher.main.player.invincible) kill();
 					// if, when opposite directions, have it so that the player can't run into it, but if the shell is going towards them, kill them.
 					if(Math.signum(Launcher.main.player.getxMove())==Math.signum(getxMove())) {
-						if(!direction&&Launcher.main.player.getX()<x)setxMove((float) Math.max(Launcher.main.player.getxMove(), getxMove()));
-						else if(direction&&Launcher.main.player.getX()>x)setxMove((float) Math.min(Launcher.main.player.getxMove(), getxMove()));
+						if(!direction&&Launcher.main.player.getX()<x)setxMove(Math.max(Launcher.main.player.getxMove(), getxMove()));
+						else if(direction&&Launcher.main.player.getX()>x)setxMove(Math.min(Launcher.main.player.getxMove(), getxMove()));
 						else {
 							Launcher.main.player.damage(1);
 						}
@@ -222,7 +222,7 @@ public class Koopa extends Creature {
 						// shrinks it, this check ends the whole tick early, which also skips
 						// move().
 						if(i>=Launcher.main.getEntityManager().getEntitiesTouching((int) x,(int) y, 48, 96, this, Launcher.main.player).size())return;
-						Entity e = (Entity) Launcher.main.getEntityManager().getEntitiesTouching((int) x,(int) y, 48, 96, this, Launcher.main.player).get(i);
+						Entity e = Launcher.main.getEntityManager().getEntitiesTouching((int) x,(int) y, 48, 96, this, Launcher.main.player).get(i);
 						// If an entity is moving, and slower than the shell, it should be killed
 						if(e.creature) {
 							// Only creatures slower than the shell die, so two shells of equal

@@ -569,7 +569,7 @@ public class Player extends Creature {
 		// Crouching on land stops the normal carry of xVol; the crouch block below sets xMove
 		// instead.
 		if (!(Launcher.main.getKeyManager().down) || inWater)
-			setxMove((float) (getxMove() + xVol));
+			setxMove(getxMove() + xVol);
 
 		// Left
 		if (Launcher.main.getKeyManager().left && !(Launcher.main.getKeyManager().down)) {
@@ -591,7 +591,7 @@ public class Player extends Creature {
 			else {
 				// Remembers the sign before slowing so a step that overshoots zero becomes an
 				// exact stop instead of drifting back.
-				float txv = (float) xVol;
+				float txv = xVol;
 				if (xVol < 0)
 					xVol += acceleration + FRICTION;
 				else if (xVol > 0)
