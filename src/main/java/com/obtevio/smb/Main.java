@@ -126,25 +126,25 @@ public class Main extends AllMain {
 			e.printStackTrace();
 		}
 
-		int o = t[0];
-		int ov = 0;
+		int worldCount = t[0];
+		int offset = 0;
 		
 		w = null;
 		loaded = new ArrayList<World>();
-		for (int i=0; i < o; i++) {
+		for (int i=0; i < worldCount; i++) {
 			
-			// Each world gets a copy of the remaining tokens, starting at the running offset ov.
-			int[] st = new int[p.length-ov];
-			String[] sp = new String[p.length-ov];
-			System.out.println("\tOFFSET: " + ov);
-			for (int j = ov; j < p.length; j++) {
-				st[j-ov] = t[j];
-				sp[j-ov] = p[j];
+			// Each world gets a copy of the remaining tokens, starting at the running offset.
+			int[] st = new int[p.length-offset];
+			String[] sp = new String[p.length-offset];
+			System.out.println("\tOFFSET: " + offset);
+			for (int j = offset; j < p.length; j++) {
+				st[j-offset] = t[j];
+				sp[j-offset] = p[j];
 			}
 			System.out.println("Loading world "+i+"...");
 			
 			World world = new World();
-			ov += world.loadTiles(sp, st);
+			offset += world.loadTiles(sp, st);
 			loaded.add(world);
 		}
 		

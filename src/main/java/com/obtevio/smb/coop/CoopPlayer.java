@@ -110,7 +110,7 @@ public class CoopPlayer {
 	private BufferedImage[][] nsmbbigstarduck;
 	private BufferedImage[][] nsmbbigstargroundpound;
 	
-	//Othaw
+	//Other
 	private BufferedImage smallslide;
 	private BufferedImage nsmbsmallskid;
 	private BufferedImage bigslide;
@@ -301,7 +301,7 @@ public class CoopPlayer {
 		
 		
 		
-		//Othaw
+		//Other
 		smallslide = ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(272,316,16,28);
 		bigslide = ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(288,656,16,32);
 		fireslide = Tran.replace(Tran.replace(ImageLoader.loadImage("/Mario/nsmb.png").getSubimage(288, 656,16,32), new Color(177, 52, 37), new Color(247, 214, 164)), new Color(106, 107, 4), new Color(181, 49, 33));

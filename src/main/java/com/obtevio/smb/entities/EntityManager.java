@@ -51,22 +51,22 @@ public class EntityManager {
 		entities.sort(sort);
 	}
 	
-	public void render(Graphics g, boolean tf) {
+	public void render(Graphics g, boolean showBoxes) {
 		for (Entity e : entities) {
 			// The player is skipped here; Main draws it so it can choose whether it goes in front
 			// of or behind the entities.
 			if (!(e instanceof Player) && e.intersects((int)Launcher.main.xOffset, (int)Launcher.main.yOffset, 784, Launcher.main.height)) {
 				e.render(g);
-				if (tf)
+				if (showBoxes)
 					if (e.creature)
 						e.showBox(g);
 			}
 		}
 	}
 	
-	public void addEntity(Entity e, boolean tf) {
+	public void addEntity(Entity e, boolean log) {
 		entities.add(e);
-		if (tf)
+		if (log)
 			System.out.println("Entity " + e + " added at (" + e.x + ", " + e.y + ")");
 	}
 	

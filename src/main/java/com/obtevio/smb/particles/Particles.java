@@ -46,14 +46,14 @@ public class Particles {
 	static Assets flameassets = new Assets(ImageLoader.loadImage("/Enemies/Full.png").getSubimage(784, 0, 24, 16), 24, 8, "Flame");
 	public Animation flame = new Animation(0.333, new BufferedImage[] {flameassets.get(0,0), flameassets.get(0,1)}, "Flame", "Particles");
 	
-	public static BufferedImage gmbaow = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,0,16,16),1,-1);
-	public static BufferedImage gmbaug = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,16,16,16),1,-1);
-	public static BufferedImage gmbaca = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,32,16,16),1,-1);
-	public static BufferedImage gmbauw = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,48,16,16),1,-1);
-	public static BufferedImage kpaow = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,0,16,32),1,-1);
-	public static BufferedImage kpaug = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,32,16,32),1,-1);
-	public static BufferedImage kpaca = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,64,16,32),1,-1);
-	public static BufferedImage kpauw = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,96,16,32),1,-1);
+	public static BufferedImage goombaow = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,0,16,16),1,-1);
+	public static BufferedImage goombaug = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,16,16,16),1,-1);
+	public static BufferedImage goombaca = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,32,16,16),1,-1);
+	public static BufferedImage goombauw = Tran.flip(ImageLoader.loadImage("/Enemies/Goomba.png").getSubimage(0,48,16,16),1,-1);
+	public static BufferedImage koopaow = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,0,16,32),1,-1);
+	public static BufferedImage koopaug = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,32,16,32),1,-1);
+	public static BufferedImage koopaca = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,64,16,32),1,-1);
+	public static BufferedImage koopauw = Tran.flip(ImageLoader.loadImage("/Enemies/Koopa.png").getSubimage(0,96,16,32),1,-1);
 	
 	public double x, y; 
 	public int id;
@@ -213,32 +213,32 @@ public class Particles {
 		if(id == 5) {
 			switch(Launcher.main.w.pallete) {
 			case("Underground"):
-				g.drawImage(gmbaug, xo, yo, 48, 48, null);
+				g.drawImage(goombaug, xo, yo, 48, 48, null);
 				break;
 			case("Castle"):
-				g.drawImage(gmbaca, xo, yo, 48, 48, null);
+				g.drawImage(goombaca, xo, yo, 48, 48, null);
 				break;
 			case("Underwater"):
-				g.drawImage(gmbauw, xo, yo, 48, 48, null);
+				g.drawImage(goombauw, xo, yo, 48, 48, null);
 				break;
 			case("Overworld"):
-				g.drawImage(gmbaow, xo, yo, 48, 48, null);
+				g.drawImage(goombaow, xo, yo, 48, 48, null);
 				break;
 			}
 		}
 		if(id == 6) {
 			switch(Launcher.main.w.pallete) {
 			case("Underground"):
-				g.drawImage(kpaug, xo, yo, 48, 96, null);
+				g.drawImage(koopaug, xo, yo, 48, 96, null);
 				break;
 			case("Castle"):
-				g.drawImage(kpaca, xo, yo, 48, 96, null);
+				g.drawImage(koopaca, xo, yo, 48, 96, null);
 				break;
 			case("Underwater"):
-				g.drawImage(kpauw, xo, yo, 48, 96, null);
+				g.drawImage(koopauw, xo, yo, 48, 96, null);
 				break;
 			case("Overworld"):
-				g.drawImage(kpaow, xo, yo, 48, 96, null);
+				g.drawImage(koopaow, xo, yo, 48, 96, null);
 				break;
 			}
 		}

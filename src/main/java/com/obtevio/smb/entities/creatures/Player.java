@@ -1117,14 +1117,14 @@ public class Player extends Creature {
 				if(timer>5) {
 					timer=0;
 					// Break the right-most bridge tile, one per step
-					aa: for(int i = Launcher.main.w.width; i>0; i--) {
+					columns: for(int i = Launcher.main.w.width; i>0; i--) {
 						for(int y = 0; y < Launcher.main.w.height; y++) {
 							if(Launcher.main.getTile(i, y) == Tile.bridge) {
 								broke.stop();
 								broke.play(false);
 								Launcher.main.w.tiles[i][y] = 0;
 								i = -1;
-								break aa;
+								break columns;
 							}
 						}
 						// Reached only when a full pass finds no bridge tile; column 0 is never
