@@ -262,7 +262,7 @@ public class Main extends AllMain {
 		g2d.translate(-(int)xOffset, -(int)yOffset);
 		for(int x = 0; x < w.width; x++) {
 			for(int y = 0; y < w.height; y++) {
-				if (w.tiles[x][y] != 0) {
+				if (w.tiles[x][y] != Tile.empty.id) {
 					Tile.tiles[w.tiles[x][y]].render(g2d, x * 48, y * 48, w.pallete);
 				}
 			}
@@ -303,12 +303,12 @@ public class Main extends AllMain {
 	}
 	
 	/**
-	 * Coordinates outside the world give tile 0.
+	 * Coordinates outside the world give the empty tile.
 	 */
 	public Tile getTile(int x, int y) {
 		if (x < 0 || x >= w.width ||
 			y < 0 || y >= w.height)
-			return Tile.tiles[0];
+			return Tile.empty;
 		return Tile.tiles[w.tiles[x][y]];
 	}
 }

@@ -220,9 +220,9 @@ public class Tile {
 	 * cell.
 	 */
 	public void tick(int x, int y){
-		// These are the ids of coinblocks, coinsblock, powerupblock and starblock. They swap their
-		// images for the shared animated frames every tick.
-		if(id == 7 || id == 29 || id == 30|| id == 31){
+		// Coin, multi-coin, powerup and star blocks swap their images for the shared animated
+		// frames every tick.
+		if(id == coinblocks.id || id == coinsblock.id || id == powerupblock.id || id == starblock.id){
 			//If block is a coin block, get images for current frame of animation
 			overworld  = coinblockov.getFrame();
 			castle     = coinblockca.getFrame();
@@ -249,9 +249,9 @@ public class Tile {
 						if(containment == 1 ){
 							Launcher.main.getParticles().add(new Particles(x  ,y-48,1));
 							coin.stop(); coin.play(false);          //Replay coin sound
-							// Single-coin blocks turn into id 37 (hitblock) after the first hit.
+							// Single-coin blocks turn into hitblock after the first hit.
 							if(hitam[x/48][y/48] >= 1) //if amount of hits reaches containment amount, replace with hit block (hitblock)
-								Launcher.main.w.tiles[x/48][y/48] =  37;
+								Launcher.main.w.tiles[x/48][y/48] =  hitblock.id;
 						}
 						if(containment == 2 ){ //Flashing coin block
 							Launcher.main.getParticles().add(new Particles(x  ,y-48,1));
@@ -259,7 +259,7 @@ public class Tile {
 							// Multi-coin blocks give a coin on each separate hit and become
 							// hitblock on the seventh.
 							if(hitam[x/48][y/48] >= 7)
-								Launcher.main.w.tiles[x/48][y/48] =  37;
+								Launcher.main.w.tiles[x/48][y/48] =  hitblock.id;
 						}
 						if(containment == 3 ){
 							item.stop(); item.play(false);
@@ -267,26 +267,26 @@ public class Tile {
 							// more gives type 1.
 							Launcher.main.getEntityManager().addEntity(new Powerup(x  ,y-48,(int)Math.min(p.health-1,1)),true); //Powerup type depends on player's health
 							if(hitam[x/48][y/48] >= 1)
-								Launcher.main.w.tiles[x/48][y/48] =  37;
+								Launcher.main.w.tiles[x/48][y/48] =  hitblock.id;
 						}
 						if(containment == 4 ){ //star
 							item.stop(); item.play(false);
 							Launcher.main.getEntityManager().addEntity(new Powerup(x  ,y-48,2),true);
 							if(hitam[x/48][y/48] >= 1)
-								Launcher.main.w.tiles[x/48][y/48] =  37;
+								Launcher.main.w.tiles[x/48][y/48] =  hitblock.id;
 						}
 						if(containment == 5){ //1-up
 							item.stop(); item.play(false);
 							Launcher.main.getEntityManager().addEntity(new Powerup(x  ,y-48,3),true);
 							if(hitam[x/48][y/48] >= 1)
-								Launcher.main.w.tiles[x/48][y/48] =  37;
+								Launcher.main.w.tiles[x/48][y/48] =  hitblock.id;
 						}
 					}else if(!pre){                    //if nothing is in the block, and player is big enough, destroy block, add particles, repel player
 						if(p.health >= 2.0){
 							crash.stop(); crash.play(false);
-							// The cell becomes id 0 (empty) in the world grid itself, so the
-							// change lasts.
-							Launcher.main.w.tiles[x/48][y/48] =  0;
+							// The cell becomes empty in the world grid itself, so the change
+							// lasts.
+							Launcher.main.w.tiles[x/48][y/48] =  empty.id;
 							Launcher.main.getParticles().add(new Particles(x  ,y-48,2));
 							Launcher.main.getParticles().add(new Particles(x  ,y-58,2));
 							Launcher.main.getParticles().add(new Particles(x  ,y-68,2));

@@ -1122,7 +1122,7 @@ public class Player extends Creature {
 							if(Launcher.main.getTile(i, y) == Tile.bridge) {
 								broke.stop();
 								broke.play(false);
-								Launcher.main.w.tiles[i][y] = 0;
+								Launcher.main.w.tiles[i][y] = Tile.empty.id;
 								i = -1;
 								break columns;
 							}
