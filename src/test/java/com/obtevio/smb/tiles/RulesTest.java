@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The rules the jobs rest on: the level parser, block hits and damage.
+ * The rules that play rests on: the level parser, block hits and damage.
  */
 class RulesTest {
 

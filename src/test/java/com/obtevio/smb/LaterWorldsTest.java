@@ -9,9 +9,9 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The jobs that run through the shipped worlds 1-2 to 1-4.
+ * Play that runs through the shipped worlds 1-2 to 1-4.
  */
-class WorldsJobsTest extends GameTest {
+class LaterWorldsTest extends GameTest {
 
 	void goToWorld(int index) {
 		while (main.worldIndex < index)

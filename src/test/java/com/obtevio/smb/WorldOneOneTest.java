@@ -12,9 +12,9 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * One test a job of the game, played on world 1-1 as shipped.
+ * Play on world 1-1 as shipped: a test for each thing a player does there.
  */
-class GameJobsTest extends GameTest {
+class WorldOneOneTest extends GameTest {
 
 	Goomba firstGoomba() {
 		for (Entity e : main.getEntityManager().getEntities())
